@@ -193,9 +193,7 @@ public class HorrorChatManager {
             return;
         }
 
-        String fullMessage = "< > " + message;
-
-        sendGlobal(server, fullMessage);
+        sendGlobal(server, "< > " + message);
     }
 
     private static boolean shouldSendCoordinates(MinecraftServer server) {
@@ -229,9 +227,7 @@ public class HorrorChatManager {
 
         // Uses the same anonymous prefix as the other messages, so coordinates look like ordinary
         // chat from the same source.
-        String message = "< > " + x + " " + y + " " + z;
-
-        sendGlobal(server, message);
+        sendGlobal(server, "< > " + x + " " + y + " " + z);
     }
 
     /**
